@@ -1,8 +1,8 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.api
 
-import com.bytedance.sdk.commonsdk.biz.proguard.http.Field
-import com.bytedance.sdk.commonsdk.biz.proguard.http.FieldMap
-import com.bytedance.sdk.commonsdk.biz.proguard.http.POST
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.POST
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.ZdReportResult
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.ZhuanqPageInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.HomePageInfo
@@ -21,7 +21,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.bean.WalletHomeInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.SttyfwInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.WalletHistoryInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.ZdPreInfo
-import com.bytedance.sdk.commonsdk.biz.proguard.http.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import com.wzr.happlaylet.CustomApplication
 import com.wzr.support.data.ApiHost
 import kotlin.Unit

@@ -1,9 +1,9 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.api
 
-import com.bytedance.sdk.commonsdk.biz.proguard.http.Field
-import com.bytedance.sdk.commonsdk.biz.proguard.http.FormUrlEncoded
-import com.bytedance.sdk.commonsdk.biz.proguard.http.POST
-import com.bytedance.sdk.commonsdk.biz.proguard.retrofit.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.Call
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.TpkInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.bean.BaseResponse
 import com.wzr.support.data.ApiHost

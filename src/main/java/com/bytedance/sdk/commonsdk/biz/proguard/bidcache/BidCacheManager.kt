@@ -5,18 +5,18 @@ import android.os.Handler
 import android.os.Looper
 import com.bytedance.sdk.commonsdk.biz.proguard.adwrapper.FullScreenAdWrapper
 import com.bytedance.sdk.commonsdk.biz.proguard.bid.BidCache
-import com.bytedance.sdk.commonsdk.biz.proguard.cachemodel.CachedAd
+import com.bytedance.sdk.commonsdk.biz.proguard.model.CachedAd
 import com.bytedance.sdk.commonsdk.biz.proguard.util.TimeUtil
 import com.bytedance.sdk.commonsdk.biz.proguard.rewardcache.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.rewardcache.AppLifecycle
 import com.bytedance.sdk.commonsdk.biz.proguard.config.FillMode
-import com.bytedance.sdk.commonsdk.biz.proguard.encoding.SortKeyEncoder
+import com.bytedance.sdk.commonsdk.biz.proguard.pricing.SortKeyEncoder
 import com.bytedance.sdk.commonsdk.biz.proguard.wrapper.AdWrapperControl
 import com.wzr.support.ad.base.AdManager
 import com.wzr.support.ad.base.AdnType
 import com.wzr.support.ad.business.MixWrapperClient
 
-class BidCacheManager(
+open class BidCacheManager(
     override val context: Activity,
     override val adKey: String? = AdManager.currentConfig()?.bd
         ?.takeIf { it.contains(FillMode.FULL.key) }
@@ -109,5 +109,6 @@ class BidCacheManager(
     }
 
     fun onDestory() {
+        loopTask.removeCallbacksAndMessages(null)
     }
 }

@@ -287,7 +287,7 @@ object RewardCacheManager {
                 openAdInfo.pgm = bdBkAdAdapter.getAdBundle(null)
                 openAdInfo.scheme = bdBkAdAdapter.getAdScheme()
             }
-        } catch (e: java.lang.Throwable) { }
+        } catch (e: Throwable) { }
         return openAdInfo
     }
 

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.listener
+
+/**
+ * The listener type of ActivityAdWrapper's adapter.
+ */
+interface RewardType
