@@ -24,7 +24,7 @@ class AppStartTest {
         assertEquals(listOf("rw_tt_01", "rw_ks_01", "rw_gdt_01"), RewardCacheManager.getRewardClientWrapper().map { it.adKey })
         assertEquals(6, RewardCacheManager.getAllCache()["循环缓存"]!!.size)
         assertEquals(listOf("140", "150", "150", "60"), RewardCacheManager.getAllCache()["Bidding缓存"]!!.map { it.unifyPrice })
-        controller.destroy()
+        controller.pause().stop().destroy()
         assertEquals(0, RewardCacheManager.getAllWrapperModel().size)
     }
 }
