@@ -407,6 +407,7 @@ object RewardCacheManager {
      * 销毁
      */
     fun onDestory() {
+        refreshHandler.removeCallbacksAndMessages(null)
         rewardClient?.onDestory()
         rewardBiddingClient?.onDestory()
         fSBiddingClient?.onDestory()
@@ -562,14 +563,19 @@ object RewardCacheManager {
                     revealClientCache()
                     result(null)
                 } else {
+                    // The cache time is now, because this ad was loaded for immediate display.
+                    val adMode = CachedAd(adWrapper, adWrapper.getAdInfo().adKey, System.currentTimeMillis())
+                    currentWrapperModel = adMode
                     adWrapper.setAdListener(object : AdListener {
                         override fun onClose(ad: AdInfo) {
+                            adMode.enable = false
                             listener.onClose(ad)
                             loadAd()
                             adWrapper.release()
                         }
 
                         override fun onError(code: Int, msg: String) {
+                            adMode.enable = false
                             listener.onError(msg)
                         }
 
@@ -603,8 +609,6 @@ object RewardCacheManager {
                     })
                     listener.onLoaded(adWrapper.getAdInfo())
 
-                    // The cache time is now, because this ad was loaded for immediate display.
-                    val adMode = CachedAd(adWrapper, adWrapper.getAdInfo().adKey, System.currentTimeMillis())
                     // Here result runs before show; on the cached path show runs first.
                     result(adMode)
                     adWrapper.show(activity)

@@ -97,10 +97,15 @@ class RewardCacheManagerTest {
     @Test
     fun withEveryPoolEmptyTheFallbackIdIsLoadedAndShownOrNullAnswered() {
         AdnFilterManager.filterConfig = AdFilterConfig("1", "1", "1", "1")
+        var openAtShow: OpenAdInfo? = null
+        whileShowing = { openAtShow = RewardCacheManager.getOpenAdInfo() }
         val fallback = show()
         assertEquals("BD 30", name(fallback))
         assertEquals("rw_bd_reveal", fallback?.adKey)
         assertEquals(listOf("loaded", "show", "complete", "reward", "close"), events)
+        // the fallback is the current ad while it shows, and is spent once closed
+        assertEquals(OpenAdInfo("", null, "4"), openAtShow)
+        assertFalse(fallback!!.enable)
 
         (AdSettings.getConfig().slots as MutableList).removeAll { it.id == "rw_bd_reveal" }
         var answered = false
