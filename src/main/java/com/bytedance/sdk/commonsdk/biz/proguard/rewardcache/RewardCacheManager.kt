@@ -49,7 +49,7 @@ object RewardCacheManager {
     @SuppressLint("StaticFieldLeak")
     private var rewardBiddingClient: RewardBiddingClient? = null
     @SuppressLint("StaticFieldLeak")
-    private var fSBiddingClient: BidCacheManager? = null
+    private var fsBiddingClient: BidCacheManager? = null
 
     @SuppressLint("StaticFieldLeak")
     private var rewardLoopClient: RewardLoopClient? = null
@@ -83,10 +83,10 @@ object RewardCacheManager {
     fun checkLocalVideoInstall(): Boolean {
         var isInstalled = false
         if (currentWrapperModel?.wrapper?.getRawAd() is TTRewardVideoAd) {
-            val ttBkAdAdapter = TtAdAdapter(currentWrapperModel?.wrapper?.getRawAd(),"")
+            val ttAdAdapter = TtAdAdapter(currentWrapperModel?.wrapper?.getRawAd(),"")
             // Only TTRewardVideoAd is checked; any other type reports false, as does a blank
             // package name.
-            val packageName = ttBkAdAdapter.getAdBundle(null)
+            val packageName = ttAdAdapter.getAdBundle(null)
             isInstalled =
                 if (packageName.isNotBlank()) AppInstallChecker.isAppInstalled(
                     packageName
@@ -135,10 +135,10 @@ object RewardCacheManager {
 
     private fun getAdType(model: CachedAd?): String {
         return try {
-            val wrapperCache = model?.wrapper
+            val wrapper = model?.wrapper
             val adKey = model?.adKey.orEmpty()
             // Unknown ad types and any exception give "0".
-            when (val ad = wrapperCache?.getRawAd()) {
+            when (val ad = wrapper?.getRawAd()) {
                 is TTRewardVideoAd -> ad.interactionType.toString()
                 is KsRewardVideoAd -> KsAdAdapter(ad, adKey).getKSAdType()
                     .toString()
@@ -184,7 +184,7 @@ object RewardCacheManager {
                 filterSDK(it, filterConfig)
             }
 
-            fSBiddingClient?.getAdWrapper()?.forEach {
+            fsBiddingClient?.getAdWrapper()?.forEach {
                 filterSDK(it, filterConfig)
             }
 
@@ -204,32 +204,32 @@ object RewardCacheManager {
     fun getAllCache(): Map<String, List<AdInfo>> {
         // LinkedHashMap keeps the three groups in insertion order. Loop and same share the second
         // group, and both bidding pools share the third.
-        val entry = LinkedHashMap<String, List<AdInfo>>()
-        val adInfo1 = ArrayList<AdInfo>()
-        val adInfo2 = ArrayList<AdInfo>()
-        val adInfo3 = ArrayList<AdInfo>()
+        val cache = LinkedHashMap<String, List<AdInfo>>()
+        val regularInfos = ArrayList<AdInfo>()
+        val loopInfos = ArrayList<AdInfo>()
+        val biddingInfos = ArrayList<AdInfo>()
         try {
             rewardClient?.getRewardWrapper()?.forEach {
-                adInfo1.add(it.wrapper.getAdInfo())
+                regularInfos.add(it.wrapper.getAdInfo())
             }
             rewardLoopClient?.getRewardWrapper()?.forEach {
-                adInfo2.add(it.wrapper.getAdInfo())
+                loopInfos.add(it.wrapper.getAdInfo())
             }
             rewardSameClient?.getRewardWrapper()?.forEach {
-                adInfo2.add(it.wrapper.getAdInfo())
+                loopInfos.add(it.wrapper.getAdInfo())
             }
             rewardBiddingClient?.getRewardWrapper()?.forEach {
-                adInfo3.add(it.wrapper.getAdInfo())
+                biddingInfos.add(it.wrapper.getAdInfo())
             }
-            fSBiddingClient?.getAdWrapper()?.forEach {
-                adInfo3.add(it.wrapper.getAdInfo())
+            fsBiddingClient?.getAdWrapper()?.forEach {
+                biddingInfos.add(it.wrapper.getAdInfo())
             }
         } catch (e: Throwable) {
         }
-        entry["常规缓存"] = adInfo1
-        entry["循环缓存"] = adInfo2
-        entry["Bidding缓存"] = adInfo3
-        return entry
+        cache["常规缓存"] = regularInfos
+        cache["循环缓存"] = loopInfos
+        cache["Bidding缓存"] = biddingInfos
+        return cache
     }
 
     fun getAllWrapperModel(): List<CachedAd> {
@@ -239,7 +239,7 @@ object RewardCacheManager {
             list.addAll(rewardLoopClient?.getRewardWrapper() ?: ArrayList())
             list.addAll(rewardSameClient?.getRewardWrapper() ?: ArrayList())
             list.addAll(rewardBiddingClient?.getRewardWrapper() ?: ArrayList())
-            list.addAll(fSBiddingClient?.getAdWrapper() ?: ArrayList())
+            list.addAll(fsBiddingClient?.getAdWrapper() ?: ArrayList())
             // Unlike show, both bidding pools are always included here, with no threshold. A
             // failure returns the list as built so far, possibly unsorted.
             if (list.size > 1) {
@@ -258,34 +258,34 @@ object RewardCacheManager {
      * 获取FS竞价缓存
      */
     fun getFSRewardBidWrapper(): List<CachedAd> {
-        return fSBiddingClient?.getAdWrapper() ?: ArrayList()
+        return fsBiddingClient?.getAdWrapper() ?: ArrayList()
     }
 
     /**
      * 获取打开广告信息
      */
     fun getOpenAdInfo(): OpenAdInfo {
-        val any = currentWrapperModel?.wrapper?.getRawAd()
+        val rawAd = currentWrapperModel?.wrapper?.getRawAd()
         // The ad type is set before the try, and getAdType catches its own errors. If an adapter
         // throws, pgm and scheme keep what was set so far.
         val openAdInfo = OpenAdInfo(null, null, getAdType(currentWrapperModel))
         try {
-            if (any is TTRewardVideoAd) {
-                val ttBkAdAdapter = TtAdAdapter(any,"")
-                openAdInfo.pgm = ttBkAdAdapter.getAdBundle(null)
-                openAdInfo.scheme = ttBkAdAdapter.getAdScheme()
-            } else if (any is RewardVideoAD) {
-                val gdtBkAdAdapter = GdtAdAdapter(any,"")
-                openAdInfo.pgm = gdtBkAdAdapter.getAdBundle(null)
-                openAdInfo.scheme = gdtBkAdAdapter.getAdScheme()
-            } else if (any is KsRewardVideoAd) {
-                val ksBkAdAdapter = KsAdAdapter(any,"")
-                openAdInfo.pgm = ksBkAdAdapter.getAdBundle(null)
-                openAdInfo.scheme = ksBkAdAdapter.getAdScheme()
-            } else if (any is RewardVideoAd) {
-                val bdBkAdAdapter = BaiduAdAdapter(any,"")
-                openAdInfo.pgm = bdBkAdAdapter.getAdBundle(null)
-                openAdInfo.scheme = bdBkAdAdapter.getAdScheme()
+            if (rawAd is TTRewardVideoAd) {
+                val ttAdAdapter = TtAdAdapter(rawAd,"")
+                openAdInfo.pgm = ttAdAdapter.getAdBundle(null)
+                openAdInfo.scheme = ttAdAdapter.getAdScheme()
+            } else if (rawAd is RewardVideoAD) {
+                val gdtAdAdapter = GdtAdAdapter(rawAd,"")
+                openAdInfo.pgm = gdtAdAdapter.getAdBundle(null)
+                openAdInfo.scheme = gdtAdAdapter.getAdScheme()
+            } else if (rawAd is KsRewardVideoAd) {
+                val ksAdAdapter = KsAdAdapter(rawAd,"")
+                openAdInfo.pgm = ksAdAdapter.getAdBundle(null)
+                openAdInfo.scheme = ksAdAdapter.getAdScheme()
+            } else if (rawAd is RewardVideoAd) {
+                val bdAdAdapter = BaiduAdAdapter(rawAd,"")
+                openAdInfo.pgm = bdAdAdapter.getAdBundle(null)
+                openAdInfo.scheme = bdAdAdapter.getAdScheme()
             }
         } catch (e: Throwable) { }
         return openAdInfo
@@ -330,7 +330,7 @@ object RewardCacheManager {
         list.addAll(rewardLoopClient?.getRewardWrapper() ?: ArrayList())
         list.addAll(rewardSameClient?.getRewardWrapper() ?: ArrayList())
         list.addAll(rewardBiddingClient?.getRewardWrapper() ?: ArrayList())
-        list.addAll(fSBiddingClient?.getAdWrapper() ?: ArrayList())
+        list.addAll(fsBiddingClient?.getAdWrapper() ?: ArrayList())
         // 按价格降序
         if (list.size > 1)
             list.sortWith { o1, o2 ->
@@ -348,9 +348,9 @@ object RewardCacheManager {
         activity: Activity,
         initCallback: (() -> Unit)? = null
     ) {
-        val adThemis = AdSettings.getConfig().getRewardIds()
+        val rewardIds = AdSettings.getConfig().getRewardIds()
         // toMutableList copies, so removeLast never changes the configured list.
-        val ids = adThemis?.toMutableList() ?: ArrayList()
+        val ids = rewardIds?.toMutableList() ?: ArrayList()
         //取保底id，并从原列表中移除
         val lastId = if (ids.isNotEmpty())  ids.removeLast() else  ""
         revealAdKey = lastId
@@ -367,12 +367,12 @@ object RewardCacheManager {
         rewardSameClient = RewardSameClient(activity, ids)
 
         rewardBiddingClient = RewardBiddingClient(activity)
-        fSBiddingClient = BidCacheManager(activity)
+        fsBiddingClient = BidCacheManager(activity)
 
         rewardClient?.initWithLoadAd(ids) { initCallback?.invoke() }
 
         rewardBiddingClient?.loadAd()
-        fSBiddingClient?.loadAd()
+        fsBiddingClient?.loadAd()
         startCheckClientCacheTask()
     }
 
@@ -399,7 +399,7 @@ object RewardCacheManager {
     fun loadAd() {
         rewardClient?.loadAd()
         rewardBiddingClient?.loadAd()
-        fSBiddingClient?.loadAd()
+        fsBiddingClient?.loadAd()
         startCheckClientCacheTask()
     }
 
@@ -410,13 +410,13 @@ object RewardCacheManager {
         refreshHandler.removeCallbacksAndMessages(null)
         rewardClient?.onDestory()
         rewardBiddingClient?.onDestory()
-        fSBiddingClient?.onDestory()
+        fsBiddingClient?.onDestory()
         rewardLoopClient?.onDestory()
         rewardSameClient?.onDestory()
         // Once the clients are null, the getters return empty lists and isLoadingEnd is true.
         rewardClient = null
         rewardBiddingClient = null
-        fSBiddingClient = null
+        fsBiddingClient = null
         rewardLoopClient = null
         rewardSameClient = null
     }
@@ -459,21 +459,21 @@ object RewardCacheManager {
             }
 
         // 没有其他缓存时，竞价广告的价格须高于阈值才可展示
-        val sameWrap = rewardBiddingClient?.getRewardWrapper()?.getOrNull(0)
-        sameWrap?.let {
+        val rewardBidWrap = rewardBiddingClient?.getRewardWrapper()?.getOrNull(0)
+        rewardBidWrap?.let {
             if (adWraps.isEmpty()) {
-                val s = SortKeyEncoder.score(it.wrapper.getAdInfo().unifyPrice.orEmpty())
-                if (s > AdConfig.revealValueBiddingSt) adWraps.add(it)
+                val score = SortKeyEncoder.score(it.wrapper.getAdInfo().unifyPrice.orEmpty())
+                if (score > AdConfig.revealValueBiddingSt) adWraps.add(it)
             } else adWraps.add(it)
         }
 
         // If the entry from rewardBiddingClient was just added, adWraps is no longer empty, so
         // this entry is added without the threshold check.
-        val sameWrap1 = fSBiddingClient?.getAdWrapper()?.getOrNull(0)
-        sameWrap1?.let {
+        val fsBidWrap = fsBiddingClient?.getAdWrapper()?.getOrNull(0)
+        fsBidWrap?.let {
             if (adWraps.isEmpty()) {
-                val s = SortKeyEncoder.score(it.wrapper.getAdInfo().unifyPrice.orEmpty())
-                if (s > AdConfig.revealValueBiddingSt) adWraps.add(it)
+                val score = SortKeyEncoder.score(it.wrapper.getAdInfo().unifyPrice.orEmpty())
+                if (score > AdConfig.revealValueBiddingSt) adWraps.add(it)
             } else adWraps.add(it)
         }
         // 按价格降序
@@ -487,18 +487,18 @@ object RewardCacheManager {
 
         if (adWraps.isNotEmpty()) {
             // The highest-priced entry is shown. The next one, or null when there is only one, is
-            // passed to the bidding clients as sameWrap2.
+            // passed to the bidding clients as secondWrap.
             val rewardInstance = adWraps.removeFirst()
 
-            var sameWrap2: CachedAd? = null
+            var secondWrap: CachedAd? = null
             if (adWraps.isNotEmpty())
-                sameWrap2 = adWraps.removeFirst()
+                secondWrap = adWraps.removeFirst()
 
             // The winner can come from any pool, so removal is asked of every client. Each client
             // handles an instance it does not hold.
             rewardClient?.removeCacheReward(rewardInstance)
-            rewardBiddingClient?.removeCacheRewardWithReport(rewardInstance, sameWrap2)
-            fSBiddingClient?.removeCacheAdWithReport(rewardInstance, sameWrap2)
+            rewardBiddingClient?.removeCacheRewardWithReport(rewardInstance, secondWrap)
+            fsBiddingClient?.removeCacheAdWithReport(rewardInstance, secondWrap)
             rewardLoopClient?.removeCacheReward(rewardInstance)
             rewardSameClient?.removeCacheReward(rewardInstance)
 
@@ -564,18 +564,18 @@ object RewardCacheManager {
                     result(null)
                 } else {
                     // The cache time is now, because this ad was loaded for immediate display.
-                    val adMode = CachedAd(adWrapper, adWrapper.getAdInfo().adKey, System.currentTimeMillis())
-                    currentWrapperModel = adMode
+                    val adModel = CachedAd(adWrapper, adWrapper.getAdInfo().adKey, System.currentTimeMillis())
+                    currentWrapperModel = adModel
                     adWrapper.setAdListener(object : AdListener {
                         override fun onClose(ad: AdInfo) {
-                            adMode.enable = false
+                            adModel.enable = false
                             listener.onClose(ad)
                             loadAd()
                             adWrapper.release()
                         }
 
                         override fun onError(code: Int, msg: String) {
-                            adMode.enable = false
+                            adModel.enable = false
                             listener.onError(msg)
                         }
 
@@ -610,7 +610,7 @@ object RewardCacheManager {
                     listener.onLoaded(adWrapper.getAdInfo())
 
                     // Here result runs before show; on the cached path show runs first.
-                    result(adMode)
+                    result(adModel)
                     adWrapper.show(activity)
                 }
             }
@@ -634,7 +634,7 @@ object RewardCacheManager {
         rewardClient?.removeCacheReward(rewardInstance)
         // A directly chosen ad has no runner-up to report.
         rewardBiddingClient?.removeCacheRewardWithReport(rewardInstance, null)
-        fSBiddingClient?.removeCacheAdWithReport(rewardInstance, null)
+        fsBiddingClient?.removeCacheAdWithReport(rewardInstance, null)
         rewardLoopClient?.removeCacheReward(rewardInstance)
         rewardSameClient?.removeCacheReward(rewardInstance)
 
