@@ -72,9 +72,9 @@ object RewardCacheManager {
      * 返回App
      */
     fun back2App() {
-        // rewardLoopClient is told about the return through isForce.
+        // rewardLoopClient is told about the return through onForeground.
         isBg = false
-        rewardLoopClient?.isForce()
+        rewardLoopClient?.onForeground()
     }
 
     /**
@@ -388,9 +388,9 @@ object RewardCacheManager {
      * 离开App
      */
     fun leaveApp() {
-        // rewardLoopClient is told about going to the background through isBg.
+        // rewardLoopClient is told about going to the background through onBackground.
         isBg = true
-        rewardLoopClient?.isBg()
+        rewardLoopClient?.onBackground()
     }
 
     /**

@@ -16,23 +16,23 @@ class RewardLoopClient(activity: Activity, ids: List<String>, private val onRefi
     private val loopTask = Handler(Looper.getMainLooper())
 
     init {
-        isForce()
+        onForeground()
     }
 
     /** The app went to the background: refills pause. */
-    fun isBg() {
+    fun onBackground() {
         loopTask.removeCallbacksAndMessages(null)
     }
 
     /** The app is in the foreground: refills now and resumes the timer. */
-    fun isForce() {
+    fun onForeground() {
         loopTask.removeCallbacksAndMessages(null)
         loadAd(onRefilled)
-        loopTask.postDelayed({ isForce() }, AdConfig.checkCacheTime * 1000L)
+        loopTask.postDelayed({ onForeground() }, AdConfig.checkCacheTime * 1000L)
     }
 
     override fun onDestory() {
-        isBg()
+        onBackground()
         super.onDestory()
     }
 }
