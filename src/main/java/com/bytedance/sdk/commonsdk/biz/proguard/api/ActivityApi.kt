@@ -24,7 +24,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.bean.ZdPreInfo
 import retrofit2.http.FormUrlEncoded
 import com.wzr.happlaylet.CustomApplication
 import com.wzr.support.data.ApiHost
-import kotlin.Unit
 
 /**
  * Every method here is suspend, so it must be called from a coroutine, unlike the Call-returning

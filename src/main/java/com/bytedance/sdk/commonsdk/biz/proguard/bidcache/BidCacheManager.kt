@@ -94,7 +94,7 @@ open class BidCacheManager(
         // Clears pending posts so repeated calls keep a single loop chain.
         loopTask.removeCallbacksAndMessages(null)
         // Seconds; with a base of 30 and a random part of 3, the post waits 33000 ms.
-        var time = AdConfig.bidFSLoopTaskTime + TimeUtil.randomDelay(6)
+        val time = AdConfig.bidFSLoopTaskTime + TimeUtil.randomDelay(6)
         loopTask.postDelayed(
             {
                 // Loads in the foreground, or in the background only when loopBGEnable is 1; it

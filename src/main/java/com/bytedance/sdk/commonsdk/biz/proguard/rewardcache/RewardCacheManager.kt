@@ -352,8 +352,7 @@ object RewardCacheManager {
         // toMutableList copies, so removeLast never changes the configured list.
         val ids = rewardIds?.toMutableList() ?: ArrayList()
         //取保底id，并从原列表中移除
-        val lastId = if (ids.isNotEmpty())  ids.removeLast() else  ""
-        revealAdKey = lastId
+        revealAdKey = if (ids.isNotEmpty())  ids.removeLast() else  ""
 
         rewardClient = RewardClient(activity)
 
@@ -442,7 +441,7 @@ object RewardCacheManager {
     fun show(activity: Activity, listener: AdEventListener, result: (CachedAd?) -> Unit) {
         // Filter state is updated before a candidate is picked.
         AdnFilterManager.updateFilterAdnPmt()
-        val adWraps = java.util.ArrayList<CachedAd>()
+        val adWraps = ArrayList<CachedAd>()
         adWraps.addAll(rewardClient?.getRewardWrapper() ?: ArrayList())
         adWraps.addAll(rewardLoopClient?.getRewardWrapper() ?: ArrayList())
         adWraps.addAll(rewardSameClient?.getRewardWrapper() ?: ArrayList())
